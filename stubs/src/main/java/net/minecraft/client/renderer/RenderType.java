@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's RenderType: only the lines type is used.
+package net.minecraft.client.renderer;
+
+public final class RenderType {
+    private static final RenderType LINES = new RenderType();
+
+    private RenderType() {}
+
+    public static RenderType m_110504_() {
+        return LINES;
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's ServerLevel: a dimension of the server.
+package net.minecraft.server.level;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.level.Level;
+
+public class ServerLevel extends Level {
+    private final MinecraftServer server;
+
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
+        super(dimension);
+        this.server = server;
+    }
+
+    @Override
+    public boolean m_5776_() {
+        return false;
+    }
+
+    public MinecraftServer m_7654_() {
+        return server;
+    }
+}

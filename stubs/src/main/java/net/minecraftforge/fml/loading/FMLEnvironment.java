@@ -1,0 +1,10 @@
+// Stand-in for Forge's FMLEnvironment: the dist this game runs as, set by the host at boot.
+package net.minecraftforge.fml.loading;
+
+import net.minecraftforge.api.distmarker.Dist;
+
+public final class FMLEnvironment {
+    public static Dist dist = Dist.DEDICATED_SERVER;
+
+    private FMLEnvironment() {}
+}

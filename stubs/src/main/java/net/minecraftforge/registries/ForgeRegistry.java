@@ -1,0 +1,30 @@
+// Stand-in for Forge's ForgeRegistry: entries by id, in registration order; an id is taken once.
+package net.minecraftforge.registries;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class ForgeRegistry<V> {
+    private final Map<ResourceLocation, V> entries = new LinkedHashMap<>();
+
+    public V getValue(ResourceLocation key) {
+        return entries.get(key);
+    }
+
+    public ResourceLocation getKey(V value) {
+        return entries.entrySet().stream().filter(entry -> entry.getValue() == value).map(Map.Entry::getKey).findFirst().orElse(null);
+    }
+
+    public Set<ResourceLocation> getKeys() {
+        return entries.keySet();
+    }
+
+    public void register(ResourceLocation key, V value) {
+        if (entries.putIfAbsent(key, value) != null) {
+            throw new IllegalStateException("Duplicate registration of " + key);
+        }
+    }
+}
