@@ -48,7 +48,8 @@ class KitJobsTest extends GameTest {
     @Test
     void shiftRightClickCancelsAndClearsTheOutlines() {
         for (String cancel : List.of("useon 0 63 5", "use")) {
-            assertEquals(BLUE_ON_A, withStone("hold " + TIER_1, "sneak off", POINT_A, "render").split("(?=box)", 2)[1]);
+            withStone("hold " + TIER_1, "sneak off", POINT_A);
+            assertEquals(BLUE_ON_A, run("render"), cancel);
             assertTrue(run("sneak on", cancel).contains("Zipline: Selection canceled."), cancel);
             assertEquals("", run("render"), cancel);
         }

@@ -101,17 +101,11 @@ public final class Main {
                     BlockPos target = pos(words);
                     player.lookAt(new Vec3(target.m_123341_() + 0.5, target.m_123342_() + 0.5, target.m_123343_() + 0.5));
                 }
-                case "useon" -> {
-                    BlockPos clicked = pos(words);
-                    ItemStack stack = player.m_21205_();
-                    InteractionResult result = stack.isEmpty() ? InteractionResult.PASS
-                            : stack.m_41720_().m_6225_(new UseOnContext(player, InteractionHand.MAIN_HAND, clicked));
-                    out.append("result ").append(result).append(", hand: ").append(player.m_21205_()).append('\n');
-                }
-                case "use" -> {
-                    ItemStack stack = player.m_21205_();
-                    InteractionResult result = stack.isEmpty() ? InteractionResult.PASS
-                            : stack.m_41720_().m_7203_(player.m_9236_(), player, InteractionHand.MAIN_HAND).result();
+                case "useon", "use" -> {
+                    UseOnContext context = words[0].equals("useon") ? new UseOnContext(player, InteractionHand.MAIN_HAND, pos(words)) : null;
+                    Item item = player.m_21205_().m_41720_();
+                    InteractionResult result = item == null ? InteractionResult.PASS
+                            : context != null ? item.m_6225_(context) : item.m_7203_(player.m_9236_(), player, InteractionHand.MAIN_HAND).result();
                     out.append("result ").append(result).append(", hand: ").append(player.m_21205_()).append('\n');
                 }
                 case "tick" -> {
