@@ -21,13 +21,13 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.server.ServerStartingEvent;
 
 public class MinecraftServer {
-    private final Map<String, ServerLevel> levels = new LinkedHashMap<>();
+    private final Map<ResourceLocation, ServerLevel> levels = new LinkedHashMap<>();
     private final List<ServerPlayer> players = new ArrayList<>();
     private final Commands commands = new Commands();
 
     public MinecraftServer() {
         for (var dimension : List.of(Level.OVERWORLD, Level.NETHER)) {
-            levels.put(dimension.m_135782_().toString(), new ServerLevel(this, dimension));
+            levels.put(dimension.m_135782_(), new ServerLevel(this, dimension));
         }
     }
 
@@ -40,7 +40,7 @@ public class MinecraftServer {
     }
 
     public ServerLevel level(String dimension) {
-        return levels.get(dimension.contains(":") ? dimension : "minecraft:" + dimension);
+        return levels.get(ResourceLocation.m_135820_(dimension));
     }
 
     public Collection<ServerLevel> getAllLevels() {

@@ -18,8 +18,7 @@ public class PoseStack {
     }
 
     public void m_85837_(double x, double y, double z) {
-        Vec3 pose = poses.pop();
-        poses.push(new Vec3(pose.f_82479_ + x, pose.f_82480_ + y, pose.f_82481_ + z));
+        poses.push(poses.pop().add(new Vec3(x, y, z)));
     }
 
     public void m_85849_() {

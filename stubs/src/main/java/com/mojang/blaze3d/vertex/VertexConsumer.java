@@ -21,8 +21,7 @@ public class VertexConsumer {
 
     public record Box(Vec3 min, Vec3 max, float r, float g, float b, float a) {
         public Box moved(Vec3 by) {
-            return new Box(new Vec3(min.f_82479_ + by.f_82479_, min.f_82480_ + by.f_82480_, min.f_82481_ + by.f_82481_),
-                    new Vec3(max.f_82479_ + by.f_82479_, max.f_82480_ + by.f_82480_, max.f_82481_ + by.f_82481_), r, g, b, a);
+            return new Box(min.add(by), max.add(by), r, g, b, a);
         }
 
         @Override
