@@ -107,7 +107,7 @@ class KitJobsTest extends GameTest {
         assertTrue(withStone("hold " + TIER_1, POINT_A, "useon 30 63 5").contains("set 0 64 5 minecraft:stone"));
         for (String badId : List.of("Not An Id!", "minecraft:no_such_block")) {
             SuperiorZiplinesConfig.SUPPORT_BLOCK_ID.set(badId);
-            assertTrue(run("hold " + TIER_1, POINT_A, "useon 30 63 5").contains("set 0 64 5 minecraft:oak_fence"), badId);
+            assertTrue(run("hold " + TIER_1, "useon 60 63 5", "useon 60 63 35").contains("set 60 64 5 minecraft:oak_fence"), badId);
         }
     }
 

@@ -9,6 +9,7 @@ import com.valnera.superiorziplines.config.SuperiorZiplinesConfig;
 import com.valnera.superiorziplines.item.ModItems;
 
 import net.minecraft.client.main.Main;
+import net.minecraft.core.BlockPos;
 import net.minecraftforge.fml.ModList;
 
 import org.junit.jupiter.api.Test;
@@ -59,5 +60,24 @@ class ZiplinePlacementTest extends GameTest {
         assertTrue(failed.contains("Zipline: Failed to place. Check the anchor points."), failed);
         assertFalse(failed.contains("chain "), failed);
         assertTrue(run("useon 0 63 5").contains("Choose a different end point."));
+    }
+
+    @Test
+    void supportsGoOnlyWhereAirOrSupportsStandAndAreTakenBackWhenTheChainFails() {
+        String blocked = run("block 0 63 5 minecraft:stone", "block 0 65 5 minecraft:stone", "block 30 63 5 minecraft:stone",
+                "hold " + TIER_1, "useon 0 63 5", "useon 30 63 5");
+        assertTrue(blocked.contains("Failed to place") && !blocked.contains("oak_fence") && !blocked.contains("chain "), blocked);
+
+        CommonClass.runtimeConfig.setMaxChainRange(20);
+        String failed = run("block 0 65 5 minecraft:air", "useon 30 63 5");
+        assertTrue(failed.contains("Failed to place") && failed.contains("set 0 64 5 minecraft:oak_fence"), failed);
+        for (int y = 64; y <= 66; y++) {
+            assertTrue(player.m_284548_().m_8055_(new BlockPos(0, y, 5)).m_60795_(), failed);
+            assertTrue(player.m_284548_().m_8055_(new BlockPos(30, y, 5)).m_60795_(), failed);
+        }
+
+        CommonClass.runtimeConfig.setMaxChainRange(300);
+        String shared = run("useon 30 63 5", "block 0 63 25 minecraft:stone", "hold " + TIER_1, "useon 0 63 5", "useon 0 63 25");
+        assertEquals(2, shared.split("Placed", -1).length - 1, shared);
     }
 }

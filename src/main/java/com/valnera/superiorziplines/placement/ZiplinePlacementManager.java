@@ -31,6 +31,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraftforge.event.TickEvent;
@@ -366,10 +367,18 @@ public final class ZiplinePlacementManager {
         BlockPos endMid = endBase.m_6630_(2);
         BlockPos endTop = endBase.m_6630_(3);
 
-        // Supports are placed before the chain command runs. They stay in the world even if the
-        // command then fails.
+        // Supports are placed before the chain command runs, only where there is air or the same
+        // support already. If the command then fails, each position gets its old block back.
+        BlockPos[] supports = {startBottom, startMid, startTop, endBottom, endMid, endTop};
+        BlockState[] previous = new BlockState[supports.length];
         if (SuperiorZiplinesConfig.PLACE_SUPPORT_BLOCKS.get()) {
             Block support = resolveSupportBlock();
+            for (int i = 0; i < supports.length; i++) {
+                previous[i] = level.m_8055_(supports[i]);
+                if (!previous[i].m_60795_() && !previous[i].m_60713_(support)) {
+                    return false;
+                }
+            }
             placeSupport(level, startBottom, support);
             placeSupport(level, startMid, support);
             placeSupport(level, startTop, support);
@@ -379,7 +388,15 @@ public final class ZiplinePlacementManager {
         }
 
         // The chain runs from the end column's top position to the start column's top position.
-        return connectChain(level, endTop, startTop);
+        if (connectChain(level, endTop, startTop)) {
+            return true;
+        }
+        for (int i = 0; i < supports.length; i++) {
+            if (previous[i] != null) {
+                level.m_7731_(supports[i], previous[i], 3);
+            }
+        }
+        return false;
     }
 
     private static void placeSupport(ServerLevel level, BlockPos pos, Block block) {

@@ -31,7 +31,7 @@ public final class CommonClass {
         BlockPos from = new BlockPos(Integer.parseInt(args[0]), Integer.parseInt(args[1]), Integer.parseInt(args[2]));
         BlockPos to = new BlockPos(Integer.parseInt(args[3]), Integer.parseInt(args[4]), Integer.parseInt(args[5]));
         ServerLevel level = source.level();
-        if (level.getBlockState(from).getBlock() == Blocks.f_50016_ || level.getBlockState(to).getBlock() == Blocks.f_50016_
+        if (level.m_8055_(from).getBlock() == Blocks.f_50016_ || level.m_8055_(to).getBlock() == Blocks.f_50016_
                 || Math.sqrt(from.m_123331_(to)) > runtimeConfig.getMaxChainRange()) {
             return 0;
         }

@@ -57,7 +57,7 @@ public class Entity {
                     (int) Math.floor(eye.f_82479_ + look.f_82479_ * travelled),
                     (int) Math.floor(eye.f_82480_ + look.f_82480_ * travelled),
                     (int) Math.floor(eye.f_82481_ + look.f_82481_ * travelled));
-            if (!pos.equals(last) && level.getBlockState(pos).getBlock() != Blocks.f_50016_) {
+            if (!pos.equals(last) && level.m_8055_(pos).getBlock() != Blocks.f_50016_) {
                 return new BlockHitResult(HitResult.Type.BLOCK, pos);
             }
             last = pos;

@@ -58,7 +58,7 @@ public abstract class Level {
         changes.add(String.format("sound %s at %.1f %.1f %.1f", sound.getLocation(), x, y, z));
     }
 
-    public BlockState getBlockState(BlockPos pos) {
+    public BlockState m_8055_(BlockPos pos) {
         return blocks.getOrDefault(pos, AIR);
     }
 

@@ -2,6 +2,7 @@
 package net.minecraft.world.level.block.state;
 
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 
 public class BlockState {
     private final Block block;
@@ -12,5 +13,13 @@ public class BlockState {
 
     public Block getBlock() {
         return block;
+    }
+
+    public boolean m_60795_() {
+        return block == Blocks.f_50016_;
+    }
+
+    public boolean m_60713_(Block other) {
+        return block == other;
     }
 }
