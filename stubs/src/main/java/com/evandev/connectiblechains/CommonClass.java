@@ -7,7 +7,6 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.fml.ModList;
 
 public final class CommonClass {
@@ -31,7 +30,7 @@ public final class CommonClass {
         BlockPos from = new BlockPos(Integer.parseInt(args[0]), Integer.parseInt(args[1]), Integer.parseInt(args[2]));
         BlockPos to = new BlockPos(Integer.parseInt(args[3]), Integer.parseInt(args[4]), Integer.parseInt(args[5]));
         ServerLevel level = source.level();
-        if (level.m_8055_(from).getBlock() == Blocks.f_50016_ || level.m_8055_(to).getBlock() == Blocks.f_50016_
+        if (level.m_8055_(from).m_60795_() || level.m_8055_(to).m_60795_()
                 || Math.sqrt(from.m_123331_(to)) > runtimeConfig.getMaxChainRange()) {
             return 0;
         }

@@ -5,7 +5,6 @@ import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
@@ -57,7 +56,7 @@ public class Entity {
                     (int) Math.floor(eye.f_82479_ + look.f_82479_ * travelled),
                     (int) Math.floor(eye.f_82480_ + look.f_82480_ * travelled),
                     (int) Math.floor(eye.f_82481_ + look.f_82481_ * travelled));
-            if (!pos.equals(last) && level.m_8055_(pos).getBlock() != Blocks.f_50016_) {
+            if (!pos.equals(last) && !level.m_8055_(pos).m_60795_()) {
                 return new BlockHitResult(HitResult.Type.BLOCK, pos);
             }
             last = pos;
