@@ -64,7 +64,7 @@ public final class ZiplineKitItem extends Item {
 
     @Override
     public InteractionResult m_6225_(UseOnContext context) {
-        net.minecraft.world.entity.player.Player player = context.m_43723_();
+        Player player = context.m_43723_();
         // A use without a player does nothing.
         if (player == null) {
             return InteractionResult.PASS;
@@ -82,7 +82,7 @@ public final class ZiplineKitItem extends Item {
     }
 
     @Override
-    public InteractionResultHolder<ItemStack> m_7203_(Level level, net.minecraft.world.entity.player.Player player, InteractionHand hand) {
+    public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.m_21120_(hand);
         if (level.m_5776_()) {
             return InteractionResultHolder.m_19098_(stack);
@@ -112,7 +112,7 @@ public final class ZiplineKitItem extends Item {
     }
 
     @Override
-    public void m_7373_(ItemStack stack, @Nullable Level level, List<net.minecraft.network.chat.Component> tooltip, TooltipFlag flag) {
+    public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltip, TooltipFlag flag) {
         tooltip.add(Component.m_237113_("§7⛓ Range: §6" + tier.getMaxRange() + "§7 blocks").m_130940_(ChatFormatting.GOLD));
         // Only tier 3 is not single-use, so only it shows cooldown state.
         if (tier.isSingleUse()) {

@@ -20,7 +20,7 @@ public final class ChestLootHandler {
     private ChestLootHandler() {}
 
     @SubscribeEvent
-    public static void onLootTableLoad(net.minecraftforge.event.LootTableLoadEvent event) {
+    public static void onLootTableLoad(LootTableLoadEvent event) {
         // The flag is read on every table load, so a change only takes effect when tables load
         // again.
         if (!SuperiorZiplinesConfig.INJECT_CHEST_LOOT.get()) {
