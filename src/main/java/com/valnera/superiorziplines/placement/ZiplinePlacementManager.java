@@ -178,7 +178,7 @@ public final class ZiplinePlacementManager {
             return InteractionResult.FAIL;
         }
 
-        BlockPos endPos = null;
+        BlockPos endPos;
         var hitResult = player.m_19907_(PREVIEW_TRACE_RANGE, 0.0F, false);
         if (hitResult.m_6662_() == HitResult.Type.BLOCK && hitResult instanceof BlockHitResult blockHitResult) {
             endPos = blockHitResult.m_82425_().m_7949_();
@@ -297,8 +297,7 @@ public final class ZiplinePlacementManager {
             return InteractionResult.FAIL;
         }
 
-        boolean placed = tryPlaceZipline(player, state.startPos, endPos);
-        if (!placed) {
+        if (!tryPlaceZipline(player, state.startPos, endPos)) {
             player.m_213846_(
                     Component.m_237113_("✖ ").m_130940_(ChatFormatting.DARK_GRAY)
                             .m_7220_(msgPrefix())
