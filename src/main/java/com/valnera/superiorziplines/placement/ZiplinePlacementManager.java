@@ -418,7 +418,7 @@ public final class ZiplinePlacementManager {
         return Blocks.f_50132_;
     }
 
-    private static boolean connectChain(ServerLevel level, BlockPos one, BlockPos two) {
+    private static boolean connectChain(ServerLevel level, BlockPos from, BlockPos to) {
         MinecraftServer server = level.m_7654_();
         CommandSourceStack source = server.m_129893_()
                 .m_81324_()
@@ -426,12 +426,12 @@ public final class ZiplinePlacementManager {
                 .m_81327_(level);
         String connectCommand = String.format(
                 "connectchain %d %d %d %d %d %d",
-                one.m_123341_(),
-                one.m_123342_(),
-                one.m_123343_(),
-                two.m_123341_(),
-                two.m_123342_(),
-                two.m_123343_());
+                from.m_123341_(),
+                from.m_123342_(),
+                from.m_123343_(),
+                to.m_123341_(),
+                to.m_123342_(),
+                to.m_123343_());
 
         // The command counts as a success only when it returns a positive result.
         int direct = server.m_129892_().m_230957_(source, connectCommand);
@@ -453,8 +453,8 @@ public final class ZiplinePlacementManager {
                 "connectchain failed (direct={}, execute={}) from {} to {} in {}",
                 direct,
                 executed,
-                one,
-                two,
+                from,
+                to,
                 level.m_46472_().m_135782_());
         return false;
     }
