@@ -48,7 +48,7 @@ public final class ZiplinePlacementManager {
      * A and placing, cancelling, expiring, or a lifecycle event.
      */
     private static final Map<UUID, SelectionState> ACTIVE = new ConcurrentHashMap<>();
-    private static final int START_OUTLINE_COLOR = 0xFF;
+    private static final int START_OUTLINE_COLOR = 0x0000FF;
     private static final int PREVIEW_IN_RANGE_COLOR = 0x00FF00;
     private static final int PREVIEW_OUT_OF_RANGE_COLOR = 0xFF0000;
     private static final int START_OUTLINE_DURATION = 30;
