@@ -378,12 +378,9 @@ public final class ZiplinePlacementManager {
                     return false;
                 }
             }
-            placeSupport(level, startBottom, support);
-            placeSupport(level, startMid, support);
-            placeSupport(level, startTop, support);
-            placeSupport(level, endBottom, support);
-            placeSupport(level, endMid, support);
-            placeSupport(level, endTop, support);
+            for (BlockPos pos : supports) {
+                placeSupport(level, pos, support);
+            }
         }
 
         // The chain runs from the end column's top position to the start column's top position.
